@@ -103,6 +103,7 @@ public class MmsSmilSUBMIT {
     	fin.close();
         app.name[app.count]=filePath;
         logger.debug("add picFile success.the FileName was:"+app.name[app.count]);
+        app.count++;
     }
 //    得到添加文件的信息集合
     private void addFileBuff(){
