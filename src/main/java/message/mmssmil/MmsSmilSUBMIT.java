@@ -92,13 +92,17 @@ public class MmsSmilSUBMIT {
     	}
     	FileInputStream fin=new FileInputStream(filePath);
     	
-    	// File bytes are loaded only when the file is smaller than MAS_SIZE kilobytes. The name
-    	// below is recorded either way.
+    	// A file of MAS_SIZE kilobytes or more is refused, so the files added before it stay.
     	if(fin.available()<(Integer.parseInt(pro.getString("MAS_SIZE")))*1024)//按实际情况设置彩信附件大小
     	{
 	        app.len[app.count]=fin.available();
 	        app.appBuff[app.count]=new byte[app.len[app.count]];
 	        fin.read(app.appBuff[app.count]);
+    	}
+    	else
+    	{
+    		fin.close();
+    		throw new Exception("file size was over!");
     	}
     	fin.close();
         app.name[app.count]=filePath;
@@ -143,7 +147,7 @@ public class MmsSmilSUBMIT {
     	}catch(Exception e){
     		this.appendixLen=0;
             this.appendixCount=0;
-    		logger.error("add file failure!!");
+    		logger.error("add file failure!!",e);
     	}
     }
 //    生成虚拟文件名称

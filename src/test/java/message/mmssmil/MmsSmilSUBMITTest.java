@@ -77,6 +77,22 @@ public class MmsSmilSUBMITTest {
     }
 
     @Test
+    public void fileOfMasSizeIsRefusedAndTheOthersAreSent() throws Exception {
+        MmsSmilSUBMIT submit = new MmsSmilSUBMIT();
+        submit.addFile(file("a.txt", "abc".getBytes()));
+        try {
+            submit.addFile(file("b.bin", new byte[100 * 1024]));
+            fail();
+        } catch (Exception e) {
+            assertEquals("file size was over!", e.getMessage());
+        }
+        submit.head.commandid = 6;
+        ByteBuffer bb = submit.toByteBuffer();
+        assertEquals(387 + 264 + 3, bb.remaining());
+        assertEquals(1, bb.getInt(383));
+    }
+
+    @Test
     public void attachmentsOverMaxSizeAreDropped() throws Exception {
         MmsSmilSUBMIT submit = new MmsSmilSUBMIT();
         submit.addFile(file("a.bin", new byte[60 * 1024]));
