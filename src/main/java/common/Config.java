@@ -124,7 +124,7 @@ public class Config
 			{
 				// Logged at info level, with the exception text appended straight after the
 				// message without a separator.
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 
@@ -139,7 +139,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//登陆名
@@ -149,7 +149,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 
@@ -163,7 +163,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			
@@ -174,7 +174,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//开启线程数量
@@ -184,7 +184,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			
@@ -195,7 +195,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			
@@ -207,7 +207,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//用户密码mms
@@ -217,7 +217,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			
@@ -229,7 +229,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//开启线程的数量mms
@@ -239,7 +239,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//10个字节的短信业务标识mms
@@ -249,7 +249,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//允许发送的最大附件数
@@ -259,7 +259,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//发一个彩信最大值
@@ -269,7 +269,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			
@@ -281,7 +281,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//密码WapPush
@@ -291,7 +291,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			
@@ -302,7 +302,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//启动线程的数量
@@ -312,7 +312,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//10个字节的短信业务标识WapPush
@@ -322,7 +322,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			
@@ -335,7 +335,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 			try
@@ -344,7 +344,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//流速
@@ -354,7 +354,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//发一个消息暂停
@@ -364,7 +364,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//重发次数
@@ -374,7 +374,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 
@@ -386,7 +386,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 
 
@@ -399,7 +399,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			//过期时间
@@ -409,7 +409,7 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 			
 			/**
@@ -421,14 +421,14 @@ public class Config
 			}
 			catch (Exception e)
 			{
-				logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+				logger.info("The API's property was not found!!" + e);
 			}
 		}
 		catch (Exception e)
 		{
 			// Reached when getBundle fails; a failing getString is caught by its own inner handler
 			// and never gets here.
-			logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+			logger.info("The API's property was not found!!" + e);
 		}
 	}
 

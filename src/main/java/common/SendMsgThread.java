@@ -66,8 +66,7 @@ public class SendMsgThread extends Thread
 			}
 			catch (Exception e)
 			{
-				logger.warn(new StringBuffer("link ").append(index).append(" to ").append(ip).append(":").append(port)
-						.append(" is down: ").append(e).toString());
+				logger.warn("link " + index + " to " + ip + ":" + port + " is down: " + e);
 				close();
 				rest(Long.parseLong(config.getDefault_reConn()));
 			}

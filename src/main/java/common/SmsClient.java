@@ -85,7 +85,7 @@ public class SmsClient
 		}
 		catch (Exception e)
 		{
-			logger.info(new StringBuffer("The API's property was not found!!").append(e).toString());
+			logger.info("The API's property was not found!!" + e);
 		}
 	}
 
