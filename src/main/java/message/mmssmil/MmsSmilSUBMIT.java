@@ -161,9 +161,7 @@ public class MmsSmilSUBMIT {
     	// The random part is not zero-padded, so generated names vary in length. For example,
     	// index 2 with ".jpg" gives the 12-digit time, then e.g. "37", then "_2.jpg".
     	String nameRandom=Integer.toString(rd.nextInt(10000));
-    	String nameTotal=timeStr+nameRandom+"_"+i+tail;
-    	
-    	return nameTotal;
+    	return timeStr+nameRandom+"_"+i+tail;
     }
     public String toString(){
         return new StringBuffer()
@@ -213,8 +211,7 @@ public class MmsSmilSUBMIT {
             bb.flip();
             break;
         case 2:
-        	ACTIVETEST aCTIVETEST=new ACTIVETEST();
-        	bb=aCTIVETEST.getNextActiveTest();
+        	bb=new ACTIVETEST().getNextActiveTest();
             break;
         case 6:
         	
